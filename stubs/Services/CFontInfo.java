@@ -1,0 +1,6 @@
+// Stand-in for the engine's runtime, which can't be had here: only named by the object.
+package Services;
+
+public class CFontInfo
+{
+}
