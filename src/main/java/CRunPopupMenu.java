@@ -293,6 +293,8 @@ public class CRunPopupMenu extends CRunExtension implements MouseListener
 			for(int i=0; i<all; i++)
 			{
 				mAllItems.add(ois.readObject());
+				if(mAllItems.get(i).getClass() == PopupMenuMenuItem.class)
+					((PopupMenuMenuItem)mAllItems.get(i)).addMouseListener(this);
 			}
 			
 			// Load main menu

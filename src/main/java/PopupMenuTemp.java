@@ -1,6 +1,7 @@
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class PopupMenuTemp {
+public class PopupMenuTemp implements Serializable {
     private String title;
     private int ID;
     /** 类型，0-正常显示，>0-视为分隔符显示，具体数值无意义！*/

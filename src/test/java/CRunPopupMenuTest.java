@@ -12,6 +12,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -252,5 +256,36 @@ class CRunPopupMenuTest
 		act(popup, 7, "4", "0");
 		assertFalse(item.isSelected());
 		assertEquals("MenuItemUI", item.getUIClassID());
+	}
+
+	@Test
+	void savesAndRestoresTheStateWithSubmenusChecksAndClicks() throws Exception
+	{
+		CRunPopupMenu popup = create(MENU);
+		act(popup, 7, "7", "1");
+		release(find(popup, PopupMenuMenuItem.class, "a.txt"));
+		ByteArrayOutputStream state = new ByteArrayOutputStream();
+		assertTrue(popup.saveRunObject(new DataOutputStream(state)));
+
+		CRunPopupMenu restored = create();
+		assertTrue(restored.loadRunObject(new DataInputStream(new ByteArrayInputStream(state.toByteArray()))));
+		assertEquals("[Open, -, Recent[a.txt, More[c.txt], b.txt]]", tree(restored.mMenu));
+		assertEquals(2, menuCount(restored));
+		assertEquals("More", text(restored, 6));
+		assertTrue(find(restored, PopupMenuMenuItem.class, "c.txt").isSelected());
+		assertEquals(4, restored.expression(1).getInt());
+
+		List<String> fired = new ArrayList<String>();
+		restored.ho.addEvent(0, new CCndExtension("5"), () -> fired.add("0 5"));
+		release(find(restored, PopupMenuMenuItem.class, "b.txt"));
+		assertEquals(Arrays.asList("0 5"), fired);
+	}
+
+	@Test
+	void aStateOfAnotherVersionLoadsFalse() throws Exception
+	{
+		ByteArrayOutputStream state = new ByteArrayOutputStream();
+		new DataOutputStream(state).writeInt(2);
+		assertFalse(create().loadRunObject(new DataInputStream(new ByteArrayInputStream(state.toByteArray()))));
 	}
 }
