@@ -171,9 +171,6 @@ public class PopupMenuActs
 				subMenu = copyMenu((PopupMenuMenu)relation.getChildren().get(i).getRealRelation());
 				menu.add(subMenu);
 				subMenu.forceRelation(newTemp);
-				
-				thisObject.mMenus.add(subMenu);
-				thisObject.mAllItems.add(subMenu);
 			}
 			else
 			{

@@ -204,6 +204,15 @@ class CRunPopupMenuTest
 	}
 
 	@Test
+	void addsSubmenusCopyingAnAttachedMenu() throws Exception
+	{
+		CRunPopupMenu popup = create("0 0 3 Recent", "1 0 4 a.txt", "1 0 6 More", "2 0 7 c.txt", "1 0 5 b.txt");
+		act(popup, 1, "0", "1", "Copy");
+		assertEquals(4, menuCount(popup));
+		assertEquals("[Recent[a.txt, More[c.txt], b.txt], Copy[a.txt, More[c.txt], b.txt]]", tree(popup.mMenu));
+	}
+
+	@Test
 	void addsSeparators() throws Exception
 	{
 		CRunPopupMenu popup = create(MENU);
