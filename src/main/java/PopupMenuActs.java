@@ -208,6 +208,7 @@ public class PopupMenuActs
 		PopupMenuMenu newMenu;
 		newMenu =new PopupMenuMenu(new PopupMenuTemp(title, getUnusedID(), 0));
 		thisObject.mAllItems.add(newMenu);
+		thisObject.mMenus.add(newMenu);
 		
 		// Global menu ?
 		if(index == 0)

@@ -201,6 +201,10 @@ class CRunPopupMenuTest
 		act(popup, 1, "0", "1", "Filled");
 		act(popup, 1, "0", "0", "Empty");
 		assertEquals("[Open, Filled[x, y], Empty[]]", tree(popup.mMenu));
+		// An added submenu joins the list, so later actions can fill it by its index
+		assertEquals(3, menuCount(popup));
+		act(popup, 0, "3", "22", "z");
+		assertEquals("[Open, Filled[x, y], Empty[z]]", tree(popup.mMenu));
 	}
 
 	@Test
@@ -208,7 +212,7 @@ class CRunPopupMenuTest
 	{
 		CRunPopupMenu popup = create("0 0 3 Recent", "1 0 4 a.txt", "1 0 6 More", "2 0 7 c.txt", "1 0 5 b.txt");
 		act(popup, 1, "0", "1", "Copy");
-		assertEquals(4, menuCount(popup));
+		assertEquals(5, menuCount(popup));
 		assertEquals("[Recent[a.txt, More[c.txt], b.txt], Copy[a.txt, More[c.txt], b.txt]]", tree(popup.mMenu));
 	}
 
