@@ -180,8 +180,8 @@ public class CRunPopupMenu extends CRunExtension implements MouseListener
 		{
 			mLastClickedID = ((PopupMenuMenuItem)e.getSource()).getID();
 			mLastClickedString = ((PopupMenuMenuItem)e.getSource()).getText();
-			ho.pushEvent(0, ho.getEventParam());
-			ho.pushEvent(1, ho.getEventParam());
+			ho.pushEvent(PopupMenuCnds.CND_CONDITION_SELECT, ho.getEventParam());
+			ho.pushEvent(PopupMenuCnds.CND_CONDITION_SELECT_TEXT, ho.getEventParam());
 		}
 	}
 
