@@ -315,7 +315,7 @@ public class PopupMenuActs
 				if(((PopupMenuMenu)thisObject.mAllItems.get(i)).getID() == ID)
 				{
 					remove(((PopupMenuMenu)thisObject.mAllItems.get(i)).getParent(), (PopupMenuMenu)thisObject.mAllItems.get(i));
-					thisObject.mMenus.remove((PopupMenuMenu)thisObject.mAllItems.get(i));
+					thisObject.mMenus.remove(thisObject.mAllItems.get(i));
 					thisObject.mAllItems.remove(i);
 					return;
 				}
