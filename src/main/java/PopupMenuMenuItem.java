@@ -24,10 +24,10 @@ public class PopupMenuMenuItem extends JMenuItem
 		return ID;
 	}
 	
-	public void setChecked(boolean bb)
+	public void setChecked(boolean checked)
 	{
-		state = bb;		// To know if it's checked
-		if(bb)
+		state = checked;		// To know if it's checked
+		if(checked)
 		{
 			// Makes it behave and look like a checkbox item
 			super.setModel(new JToggleButton.ToggleButtonModel());
